@@ -756,7 +756,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             out.flush();
             out.close();
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.fromFile(new File(path))));
+                    Uri.parse(path)));
         } catch (Exception e) {
 
             e.printStackTrace();

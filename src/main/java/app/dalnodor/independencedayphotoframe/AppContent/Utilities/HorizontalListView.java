@@ -18,16 +18,19 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
     private ListAdapter adapter;
     private int maxScrollX;
+    private boolean dataChanged;
     private final GestureDetector gestureDetector;
 
     private final DataSetObserver dataSetObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
+            dataChanged = true;
             requestLayout();
         }
 
         @Override
         public void onInvalidated() {
+            dataChanged = true;
             requestLayout();
         }
     };
@@ -75,6 +78,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         if (adapter != null) {
             adapter.registerDataSetObserver(dataSetObserver);
         }
+        dataChanged = true;
         requestLayout();
     }
 
@@ -88,11 +92,16 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     }
 
     /**
-     * Builds one child per item, left to right, each measured to the list's height.
+     * Builds one child per item, left to right, each measured to the list's height; only when the
+     * items or the list's bounds have changed, not on every layout pass of the window.
      */
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
+        if (!changed && !dataChanged) {
+            return;
+        }
+        dataChanged = false;
         removeAllViewsInLayout();
         if (adapter == null) {
             return;

@@ -124,12 +124,14 @@ public class TextTest {
         assertEquals(both, text.getPaintFlags() & both);
         addText.findViewById(R.id.iv_ul).performClick();
         assertEquals(Paint.STRIKE_THRU_TEXT_FLAG, text.getPaintFlags() & both);
+        assertTrue(text.getPaint().isAntiAlias());
 
         ((RadioButton) addText.findViewById(R.id.rb_emboss)).setChecked(true);
         assertTrue(text.getPaint().getMaskFilter() instanceof EmbossMaskFilter);
         assertNotNull(text.getPaint().getShader());
         assertEquals(0f, text.getShadowRadius(), 0.01f);
-        ((RadioButton) addText.findViewById(R.id.rb_normal)).setChecked(true);
+        ((SeekBar) addText.findViewById(R.id.seek_shadow_radius)).setProgress(4);
         assertNull(text.getPaint().getMaskFilter());
+        assertTrue(((RadioButton) addText.findViewById(R.id.rb_normal)).isChecked());
     }
 }

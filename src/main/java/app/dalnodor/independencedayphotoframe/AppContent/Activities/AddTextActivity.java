@@ -195,7 +195,7 @@ public class AddTextActivity extends AppCompatActivity {
                 // Clears any emboss or deboss filter, since the emboss branches remove the shadow
                 // and the two effects are kept apart.
                 textView.getPaint().setMaskFilter(null);
-                rb_normal.setSelected(true);
+                rb_normal.setChecked(true);
                 textView.setShadowLayer(shadowRadius, shadowDx, shadowDy, mPickedColorForShadow);
             }
 
@@ -218,7 +218,7 @@ public class AddTextActivity extends AppCompatActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 shadowRadius = progress + 2;
                 textView.getPaint().setMaskFilter(null);
-                rb_normal.setSelected(true);
+                rb_normal.setChecked(true);
                 textView.setShadowLayer(shadowRadius, shadowDx, shadowDy, mPickedColorForShadow);
             }
 
@@ -249,7 +249,7 @@ public class AddTextActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mPickedColorForShadow = colors.get(position);
                 textView.getPaint().setMaskFilter(null);
-                rb_normal.setSelected(true);
+                rb_normal.setChecked(true);
                 textView.setShadowLayer(shadowRadius, shadowDx, shadowDy, mPickedColorForShadow);
             }
         });
@@ -358,9 +358,9 @@ public class AddTextActivity extends AppCompatActivity {
                 }
 
                 else{
-                    // Resets every paint flag, not only underline. Strike-through is then put back
-                    // if it is on.
-                    textView.setPaintFlags(0);
+                    // Clears only the underline, so anti-aliasing stays. Strike-through is kept if
+                    // it is on.
+                    textView.setPaintFlags(textView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                     if (!strokeState){
                         textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     }
@@ -384,8 +384,9 @@ public class AddTextActivity extends AppCompatActivity {
                 }
 
                 else{
-                    // Resets every paint flag. Underline is then put back if it is on.
-                    textView.setPaintFlags(0);
+                    // Clears only the strike-through, so anti-aliasing stays. Underline is kept if
+                    // it is on.
+                    textView.setPaintFlags(textView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     if (!underlineState){
                         textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                     }

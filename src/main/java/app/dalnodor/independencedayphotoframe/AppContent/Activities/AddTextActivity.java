@@ -358,12 +358,8 @@ public class AddTextActivity extends AppCompatActivity {
                 }
 
                 else{
-                    // Clears only the underline, so anti-aliasing stays. Strike-through is kept if
-                    // it is on.
+                    // Clears only the underline, so anti-aliasing and strike-through stay.
                     textView.setPaintFlags(textView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
-                    if (!strokeState){
-                        textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                    }
                     underlineState = true;
                 }
 
@@ -384,12 +380,8 @@ public class AddTextActivity extends AppCompatActivity {
                 }
 
                 else{
-                    // Clears only the strike-through, so anti-aliasing stays. Underline is kept if
-                    // it is on.
+                    // Clears only the strike-through, so anti-aliasing and underline stay.
                     textView.setPaintFlags(textView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
-                    if (!underlineState){
-                        textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-                    }
                     strokeState = true;
                 }
             }

@@ -46,7 +46,7 @@ public class AddTextActivity extends AppCompatActivity {
     ImageView italicIcon;
     ImageView underlineIcon;
     ImageView doneButton;
-    ImageView strokeIcon;
+    ImageView strikeIcon;
     SeekBar shadowOffsetSeekBar;
     SeekBar shadowRadiusSeekBar;
     Gallery shadowColorGallery;
@@ -91,14 +91,14 @@ public class AddTextActivity extends AppCompatActivity {
     private RadioGroup rg_gradiant;
     private RadioButton rb_normal;
     private Shader shader;
-    private HrColorAdapter hrColorAdapter;
-    private HrColorAdapter hrColorAdapter2;
+    private HrColorAdapter shadowColorAdapter;
+    private HrColorAdapter textColorAdapter;
     /**
      * These flags are inverted: true means the style is off, so the next click turns it on.
      */
     Boolean boldState = true;
     Boolean italicState = true;
-    Boolean strokeState = true;
+    Boolean strikeState = true;
     Boolean underlineState = true;
 
     private Typeface type;
@@ -242,8 +242,8 @@ public class AddTextActivity extends AppCompatActivity {
         shadowColorGallery = (Gallery) findViewById(R.id.gl_shadow_color);
         // One list feeds both galleries, and a click position indexes straight into it.
         final ArrayList<Integer> colors = HSVColors();
-        hrColorAdapter = new HrColorAdapter(this, colors);
-        shadowColorGallery.setAdapter(hrColorAdapter);
+        shadowColorAdapter = new HrColorAdapter(this, colors);
+        shadowColorGallery.setAdapter(shadowColorAdapter);
         shadowColorGallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -256,8 +256,8 @@ public class AddTextActivity extends AppCompatActivity {
 
         textColorGallery = (Gallery) findViewById(R.id.gl_text_color);
 
-        hrColorAdapter2 = new HrColorAdapter(this, colors);
-        textColorGallery.setAdapter(hrColorAdapter2);
+        textColorAdapter = new HrColorAdapter(this, colors);
+        textColorGallery.setAdapter(textColorAdapter);
 
         textColorGallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -293,7 +293,7 @@ public class AddTextActivity extends AppCompatActivity {
         boldIcon = (ImageView) findViewById(R.id.iv_bold);
         italicIcon = (ImageView) findViewById(R.id.iv_italik);
         underlineIcon = (ImageView) findViewById(R.id.iv_ul);
-        strokeIcon = (ImageView) findViewById(R.id.iv_stroke);
+        strikeIcon = (ImageView) findViewById(R.id.iv_stroke);
 
         // Re-applies the chosen font together with the style implied by both the bold and italic
         // flags, so the two toggles combine instead of overwriting each other.
@@ -352,7 +352,7 @@ public class AddTextActivity extends AppCompatActivity {
                 if (underlineState){
                     textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                     underlineState = false;
-                    if (!strokeState){
+                    if (!strikeState){
                         textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     }
                 }
@@ -366,14 +366,14 @@ public class AddTextActivity extends AppCompatActivity {
             }
         });
 
-        strokeIcon.setOnClickListener(new View.OnClickListener() {
+        strikeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
 
-                if (strokeState){
+                if (strikeState){
                     textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                    strokeState = false;
+                    strikeState = false;
                     if (!underlineState){
                         textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                     }
@@ -382,7 +382,7 @@ public class AddTextActivity extends AppCompatActivity {
                 else{
                     // Clears only the strike-through, so anti-aliasing and underline stay.
                     textView.setPaintFlags(textView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
-                    strokeState = true;
+                    strikeState = true;
                 }
             }
         });

@@ -94,7 +94,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
     private static final int ADD_TEXT_FLAG = 1234;
     private StickerView mCurrentView;
-    private Dialog textdialog1;
+    private Dialog textDialog;
     private FrameLayout fl_Sticker;
 
     private HorizontalListView grid_effect;
@@ -610,10 +610,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     private void DisplayAddTextDialogs() {
 
         context = EditActivity.this;
-        textdialog1 = new Dialog(context);
-        textdialog1.setContentView(R.layout.dialog_add_text);
-        textInput = (EditText) textdialog1.findViewById(R.id.edit_addText);
-        textDoneButton = (TextView) textdialog1.findViewById(R.id.btn_text_done);
+        textDialog = new Dialog(context);
+        textDialog.setContentView(R.layout.dialog_add_text);
+        textInput = (EditText) textDialog.findViewById(R.id.edit_addText);
+        textDoneButton = (TextView) textDialog.findViewById(R.id.btn_text_done);
         textDoneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -623,7 +623,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 // addedText.
                 if (!input.isEmpty()) {
                     addedText = input;
-                    textdialog1.cancel();
+                    textDialog.cancel();
                     startActivityForResult(new Intent(EditActivity.this, AddTextActivity.class), ADD_TEXT_FLAG);
                 } else {
                     Toast.makeText(getApplicationContext(), "Enter text first", Toast.LENGTH_SHORT).show();
@@ -631,7 +631,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        textdialog1.setOnKeyListener(new Dialog.OnKeyListener() {
+        textDialog.setOnKeyListener(new Dialog.OnKeyListener() {
 
             @Override
             public boolean onKey(DialogInterface arg0, int keyCode,
@@ -641,14 +641,14 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 if (keyCode == KeyEvent.KEYCODE_BACK
                         && event.getAction() == KeyEvent.ACTION_UP
                         && !event.isCanceled()) {
-                    textdialog1.cancel();
+                    textDialog.cancel();
                     return true;
                 }
                 return false;
             }
         });
 
-        textdialog1.show();
+        textDialog.show();
     }
 
     @Override

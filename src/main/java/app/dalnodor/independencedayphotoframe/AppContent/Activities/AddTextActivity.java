@@ -502,8 +502,6 @@ public class AddTextActivity extends AppCompatActivity {
      * Converts hue in degrees and saturation/value in 0..1 to a fully opaque ARGB int.
      */
     public static int HSVColor(float hValue, float sValue, float vValue) {
-        int color;
-
         int alpha = 255;
 
         float[] hsvColor = new float[3];
@@ -512,8 +510,7 @@ public class AddTextActivity extends AppCompatActivity {
         hsvColor[1] = sValue;
         hsvColor[2] = vValue;
 
-        color = Color.HSVToColor(alpha, hsvColor);
-        return color;
+        return Color.HSVToColor(alpha, hsvColor);
     }
 
 

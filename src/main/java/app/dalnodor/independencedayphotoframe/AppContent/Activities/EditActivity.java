@@ -742,8 +742,6 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         String fileName = timeStamp + ".jpg";
 
         File file = new File(myDir, fileName);
-        File file_from = file;
-        file_from.renameTo(file);
         String path = "file://" + root+ "/"+Utility.Edit_Folder_name+ "/" + fileName;
         // url holds the absolute path of the last save. It is set before the write is tried, so it
         // is set even when the write fails.
